@@ -1,0 +1,35 @@
+// Stand-in for the cursedfate mod's type 3 ability HUD: when the player's HUD type is 3, the seven
+// abilities of the bar in use are drawn from the ability atlas in a column at the right edge.
+package cursedfate.client.screens;
+
+import cursedfate.network.CursedfateModVariables;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "cursedfate", value = Dist.CLIENT)
+public class MainAbilityOverlayType3Overlay {
+
+    private static final ResourceLocation ABILITIES = new ResourceLocation("cursedfate", "textures/screens/abilities.png");
+
+    @SubscribeEvent(priority = EventPriority.NORMAL)
+    public static void eventHandler(RenderGuiEvent.Pre event) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player == null) return;
+        CursedfateModVariables.PlayerVariables vars = player
+                .getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CursedfateModVariables.PlayerVariables());
+        if (vars.HudType != 3) return;
+        int w = event.getWindow().m_85445_();
+        int h = event.getWindow().m_85446_();
+        double[] bar = vars.barAbilities();
+        for (int i = 0; i < bar.length; i++) {
+            event.getGuiGraphics().m_280163_(ABILITIES, w - 24, h / 2 - 63 + i * 18, (float) (bar[i] * 14), 0, 14, 14, 2100, 14);
+        }
+    }
+}

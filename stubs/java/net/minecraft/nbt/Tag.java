@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's NBT Tag: a value that can be copied.
+package net.minecraft.nbt;
+
+public interface Tag {
+
+    /** copy */
+    Tag m_6426_();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's TooltipFlag.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+
+    TooltipFlag f_256752_ = () -> false;
+
+    boolean m_7050_();
+}
