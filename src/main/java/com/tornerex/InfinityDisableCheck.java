@@ -18,7 +18,7 @@ public final class InfinityDisableCheck {
         // Non-living entities are never disabled.
         if (!(entity instanceof LivingEntity le)) return false;
         // Any entity carrying the player-variables capability counts, not only players.
-        if (entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+        if ((Object) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(null) instanceof CursedfateModVariables.PlayerVariables v && v.DomainAmplification)
             return true;
         // Each effect is checked only if its registry object is present; otherwise it is skipped.
