@@ -39,8 +39,8 @@ public class HeavenlyRestrictionSprintHandler {
      */
     private static final double FULL_TILT = 0.999;
 
-    /** Sprint-build ticks per player; decays twice as fast as it builds. */
-    private static final Map<UUID, Integer> RAMP = new ConcurrentHashMap<>();
+    /** Sprint-build ticks per player, one map per side; decays twice as fast as it builds. */
+    private static final Map<UUID, Integer> RAMP = new ConcurrentHashMap<>(), CLIENT_RAMP = new ConcurrentHashMap<>();
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -49,8 +49,9 @@ public class HeavenlyRestrictionSprintHandler {
         // The ramp runs on both sides so water running works on each. Attribute changes happen
         // only on the server.
         boolean server = !player.m_9236_().m_5776_();
+        Map<UUID, Integer> ramps = server ? RAMP : CLIENT_RAMP;
 
-        int ramp = RAMP.getOrDefault(player.m_20148_(), 0);
+        int ramp = ramps.getOrDefault(player.m_20148_(), 0);
         if (qualifies(player)) {
             ramp = Math.min(RAMP_TICKS, ramp + 1);
         } else {
@@ -58,11 +59,11 @@ public class HeavenlyRestrictionSprintHandler {
             ramp = Math.max(0, ramp - 2); // the drop is twice as fast
         }
         if (ramp <= 0) {
-            RAMP.remove(player.m_20148_());
+            ramps.remove(player.m_20148_());
             if (server) clear(player); // sprint dropped → back to normal speed
             return;
         }
-        RAMP.put(player.m_20148_(), ramp);
+        ramps.put(player.m_20148_(), ramp);
 
         // E.g. ramp 8 gives tilt 0.5 and a bonus of 0.8.
         double tilt = ramp / (double) RAMP_TICKS;
