@@ -11,7 +11,6 @@ import cursedfate.network.KeyPressedMessage;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
 
 import standin.host.Game;
 
@@ -29,11 +28,10 @@ final class Play {
     /** A new player in a level emptied of everything else, the rules at their defaults. */
     static ServerPlayer fresh() {
         Game.start();
-        Game.level().m_8583_().forEach(e -> {
-            if (!(e instanceof Player)) e.m_146870_();
-        });
+        Game.level().m_8583_().forEach(Entity::m_146870_);
         DEFAULT_RULES.forEach(Play::rule);
         TornerexGameRules.refresh(Game.level());
+        FleshData.get(Game.server()).assignments().clear();
         Game.client().f_91065_.messages().clear();
         Game.level().particles().clear();
         Game.client().m_91152_(null);

@@ -80,7 +80,7 @@ public class CommandDispatcher<S> {
             if (next == null) {
                 CommandSyntaxException failure = argumentError;
                 if (failure == null) {
-                    failure = visibleChildren(node, source).isEmpty()
+                    failure = node != root && visibleChildren(node, source).isEmpty()
                         ? error("Incorrect argument for command", input, start)
                         : error("Unknown or incomplete command", input, start);
                 }
