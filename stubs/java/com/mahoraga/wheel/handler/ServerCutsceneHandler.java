@@ -21,7 +21,7 @@ public class ServerCutsceneHandler {
     public static void toggleAllySummon(ServerPlayer player) {
         if (!MahoragaWheelItem.isWornAnywhere(player)) return;
         for (MahoragaEntity m : player.m_9236_().m_45976_(MahoragaEntity.class, player.m_20191_().m_82400_(100))) {
-            if (player.m_20148_().equals(m.m_21805_()) && m.getSummonState() == 2) {
+            if (player.m_20148_().equals(m.m_21805_()) && m.getSummonState() != 0) {
                 m.setSummonState(3);
                 m.setDismissTimer(40);
                 return;
