@@ -1,5 +1,5 @@
-// Stand-in for Forge's NetworkEvent.Context: who sent a message and which way it travels; work is
-// run at once, the single-player game having one thread.
+// Stand-in for Forge's NetworkEvent.Context: who sent a message; work is run at once, the
+// single-player game having one thread.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -9,17 +9,10 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
 
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
+        public Context(ServerPlayer sender) {
             this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         public ServerPlayer getSender() {
@@ -31,12 +24,8 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
+        /** Nothing waits on it in the stand-in. */
         public void setPacketHandled(boolean handled) {
-            this.packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

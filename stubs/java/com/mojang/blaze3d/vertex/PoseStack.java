@@ -27,10 +27,6 @@ public class PoseStack {
         poses.peek().scale(x, y, z);
     }
 
-    public void m_252880_(float x, float y, float z) {
-        poses.peek().translate(x, y, z);
-    }
-
     /** The transform on top. */
     public Matrix4f pose() {
         return poses.peek();

@@ -31,8 +31,4 @@ public class DamageSource {
     public boolean m_269533_(TagKey<DamageSource> tag) {
         return tag.contains(type);
     }
-
-    public String m_19385_() {
-        return type;
-    }
 }

@@ -13,7 +13,6 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21346_ = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation();
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -36,13 +35,8 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
-    /** setPersistenceRequired */
+    /** setPersistenceRequired: the stand-in world never despawns a mob. */
     public void m_21530_() {
-        persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     /** doHurtTarget */

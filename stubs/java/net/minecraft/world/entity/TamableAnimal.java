@@ -20,14 +20,6 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
         return owner;
     }
 
-    public void m_21816_(UUID owner) {
-        this.owner = owner;
-    }
-
-    public boolean m_21824_() {
-        return owner != null;
-    }
-
     /** tame */
     public void m_21828_(Player player) {
         owner = player.m_20148_();

@@ -45,7 +45,7 @@ public class GameRules {
     }
 
     public enum Category {
-        PLAYER, MOBS, MISC
+        PLAYER, MOBS
     }
 
     public record Key<T extends Value<T>>(String m_46328_, Category category) {

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level implements LevelAccessor {
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        MOB
     }
 
     public record Particle(ParticleOptions options, double x, double y, double z) {}

@@ -86,7 +86,7 @@ public class SimpleChannel {
         if (buf.readableBytes() != 0) {
             throw new IllegalStateException(in.type().getSimpleName() + " left " + buf.readableBytes() + " bytes unread");
         }
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         in.handler().accept(decoded, () -> context);
     }
 }

@@ -23,10 +23,6 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> {
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
     /** render, as Minecraft's entity renderers are called each frame. */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
             int packedLight) {

@@ -18,10 +18,6 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public Component m_6035_() {
-        return message;
-    }
-
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.m_280509_(x, y, x + width, y + height, 0xFF404040);
         g.m_280653_(Minecraft.m_91087_().f_91062_, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);

@@ -24,10 +24,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     /** init: sets the screen up at a size. */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -46,11 +42,6 @@ public abstract class Screen {
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         widgets.add(widget);
         return widget;
-    }
-
-    /** The widgets added in init. */
-    public List<AbstractWidget> m_6702_() {
-        return widgets;
     }
 
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {

@@ -8,12 +8,10 @@ import java.util.UUID;
 
 public class AttributeInstance {
 
-    private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
 
     public AttributeInstance(Attribute attribute) {
-        this.attribute = attribute;
         this.baseValue = attribute.m_22082_();
     }
 
@@ -54,9 +52,5 @@ public class AttributeInstance {
             if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) result *= 1.0 + m.m_22218_();
         }
         return result;
-    }
-
-    public Attribute m_22099_() {
-        return attribute;
     }
 }

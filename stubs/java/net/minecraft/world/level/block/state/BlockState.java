@@ -7,16 +7,10 @@ import net.minecraft.world.level.material.FluidState;
 
 public class BlockState {
 
-    private final Block block;
     private final FluidState fluid;
 
     public BlockState(Block block, Fluid fluid) {
-        this.block = block;
         this.fluid = new FluidState(fluid);
-    }
-
-    public Block m_60734_() {
-        return block;
     }
 
     public FluidState m_60819_() {
