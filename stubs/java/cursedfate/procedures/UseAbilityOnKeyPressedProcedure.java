@@ -22,13 +22,12 @@ public class UseAbilityOnKeyPressedProcedure {
         if (v.CopyNumHeld != 0) return v.CopyId;
         boolean[] held = {v.holdability1, v.holdability2, v.holdability3, v.holdability4, v.holdability5, v.holdability6,
                 v.holdability7, v.holdability8, v.holdability9, v.holdability10, v.holdability11};
-        double[] slots = v.PresetSwich
-                ? new double[]{v.AbilityNum8, v.AbilityNum9, v.AbilityNum10, v.AbilityNum11, v.AbilityNum12, v.AbilityNum13,
-                        v.AbilityNum14, v.AbilityNum19, v.AbilityNum20, v.AbilityNum21, v.AbilityNum22}
-                : new double[]{v.AbilityNum1, v.AbilityNum2, v.AbilityNum3, v.AbilityNum4, v.AbilityNum5, v.AbilityNum6,
-                        v.AbilityNum7, v.AbilityNum15, v.AbilityNum16, v.AbilityNum17, v.AbilityNum18};
+        double[] bar = v.barAbilities();
+        double[] extra = v.PresetSwich
+                ? new double[]{v.AbilityNum19, v.AbilityNum20, v.AbilityNum21, v.AbilityNum22}
+                : new double[]{v.AbilityNum15, v.AbilityNum16, v.AbilityNum17, v.AbilityNum18};
         for (int i = 0; i < held.length; i++) {
-            if (held[i]) return slots[i];
+            if (held[i]) return i < bar.length ? bar[i] : extra[i - bar.length];
         }
         return 0;
     }

@@ -32,10 +32,10 @@ public abstract class Entity implements ICapabilityProvider {
     public int f_19797_;
     public float f_19789_;
     private double x, y, z;
-    private float yRot, xRot, yHeadRot;
+    private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private EntityDimensions dimensions;
-    private boolean removed, onGround, shiftKeyDown, sprinting;
+    private boolean removed, shiftKeyDown, sprinting;
     protected final SynchedEntityData f_19804_;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     private final CompoundTag persistentData = new CompoundTag();
@@ -194,8 +194,8 @@ public abstract class Entity implements ICapabilityProvider {
         this.xRot = xRot;
     }
 
+    /** setYHeadRot: the stand-in draws no head, so nothing keeps it. */
     public void m_5616_(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
     }
 
     public Vec3 m_20184_() {
@@ -279,12 +279,8 @@ public abstract class Entity implements ICapabilityProvider {
         this.sprinting = sprinting;
     }
 
-    public boolean m_20096_() {
-        return onGround;
-    }
-
+    /** setOnGround: the stand-in has no physics, so nothing keeps it. */
     public void m_6853_(boolean onGround) {
-        this.onGround = onGround;
     }
 
     /** resetFallDistance */
