@@ -208,8 +208,8 @@ public final class CopiedMoves {
     }
 
     /**
-     * Unbind the given slots: zero each ability slot, clear its addon tracker, and sync the
-     * capability if anything changed.
+     * Unbind the given slots: zero each ability slot, clear its addon tracker, sync the
+     * capability if anything changed, and send a server player the slot table.
      */
     public static void unbindSlots(Player player, List<Integer> slots) {
         if (slots.isEmpty()) return;
@@ -232,5 +232,6 @@ public final class CopiedMoves {
             }
             if (changed) cap.syncPlayerVariables(player);
         });
+        if (player instanceof ServerPlayer sp) AddonSlotSyncMessage.sendTo(sp);
     }
 }
