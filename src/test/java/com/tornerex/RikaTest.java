@@ -92,6 +92,7 @@ class RikaTest {
         RikaEntity loaded = CursedfateModEntities.RIKA.get().m_20615_(Game.level());
         loaded.m_20258_(saved);
         assertEquals(RikaVariant.GIANT, RikaVariant.of(loaded));
+        assertEquals(2.4F, loaded.m_20205_(), 1e-5);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class RikaEntityMixin {
         if (tag.m_128441_("TornerexRikaVariant")) {
             ((Entity) (Object) this).m_20088_()
                     .m_135381_(RikaVariantData.VARIANT, tag.m_128451_("TornerexRikaVariant"));
+            ((Entity) (Object) this).m_6210_();
         }
     }
 
