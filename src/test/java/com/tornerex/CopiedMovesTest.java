@@ -32,6 +32,7 @@ class CopiedMovesTest {
     @Test
     void sneakCastingACopiedAbilityOpensTheMenuWhoseClicksBindASlot() {
         ServerPlayer p = copier();
+        for (int id = 1; id <= 18; id++) CopiedMoves.unlockRandom(p, new int[]{id});
         CursedfateModVariables.PlayerVariables v = Play.vars(p);
         v.CopyNumHeld = 1;
         v.CopyId = 3;
@@ -39,15 +40,23 @@ class CopiedMovesTest {
         Play.key("use_ability");
         var screen = (CopiedMovesScreen) Game.client().f_91080_;
         screen.m_6375_(80, 45, 0);
-        screen.m_6375_(96 + 34, 132, 0);
+        screen.m_6375_(96 + 34, 150, 0);
         assertEquals(113, v.AbilityNum2);
         assertEquals(113, Play.clientVars().AbilityNum2);
         assertEquals("emberhand", AddonImpersonation.slotAddon(p, 2));
         assertEquals("emberhand", AddonSlotClient.addon(2));
         screen.m_6375_(80 + 34, 45, 0);
-        screen.m_6375_(96, 132, 0);
+        screen.m_6375_(96, 150, 0);
         assertEquals(3, v.AbilityNum1);
         assertNull(AddonImpersonation.slotAddon(p, 1));
+        assertEquals(16, moveIconsDrawn());
+        screen.m_6375_(340, 120, 0);
+        assertEquals(2, moveIconsDrawn(), "18 moves leave 2 for the second page");
+    }
+
+    /** Icons drawn in the menu's move grid, which sits above the pager at y 112. */
+    private static long moveIconsDrawn() {
+        return Game.frame().draws().stream().filter(d -> "blit".equals(d.kind()) && d.y() < 112).count();
     }
 
     @Test
