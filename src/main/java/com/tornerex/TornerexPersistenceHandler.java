@@ -10,9 +10,9 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Copies the mod's persistent player data onto the respawned player after death. When the
- * clear-copied-moves-on-death rule is on, copied moves and addon slots are not carried over
- * and the slots they were bound to are unbound.
+ * Copies the mod's persistent player data onto the respawned player, after death and on leaving
+ * the End alike. After a death with the clear-copied-moves-on-death rule on, copied moves and
+ * addon slots are not carried over and the slots they were bound to are unbound.
  */
 @Mod.EventBusSubscriber(modid = "tornerex", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class TornerexPersistenceHandler {
@@ -24,13 +24,12 @@ public class TornerexPersistenceHandler {
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onClone(PlayerEvent.Clone event) {
-        // Clones that are not deaths return here untouched.
-        if (!event.isWasDeath()) return;
         Player original = event.getOriginal();
         Player fresh = event.getEntity();
         CompoundTag from = original.getPersistentData();
         CompoundTag to = fresh.getPersistentData();
-        boolean wipeCopies = TornerexGameRules.clearCopiedMovesOnDeath;
+        // Clones that are not deaths (leaving the End) lose this data too, but wipe nothing.
+        boolean wipeCopies = event.isWasDeath() && TornerexGameRules.clearCopiedMovesOnDeath;
         // The slots are read from the original player. When wiping, the fresh player never
         // receives the copied-move keys.
         var copiedSlots = wipeCopies ? CopiedMoves.copiedSlots(original) : List.<Integer>of();

@@ -56,6 +56,14 @@ class ProgressionTest {
         v.Level = 5;
         Game.tick(1);
         assertEquals(0, v.CurrentGrade);
+        // A grade set elsewhere outlasts leaving the End, which makes a new player too.
+        Play.rule("tornerexGradesFollowLevel", true);
+        Game.tick(1);
+        v.CurrentGrade = 2;
+        ServerPlayer back = Game.server().m_6846_().m_11236_(p, true);
+        Game.tick(1);
+        assertEquals(2, Play.vars(back).CurrentGrade);
+        Game.server().m_6846_().m_11286_(back);
     }
 
     @Test
