@@ -101,9 +101,10 @@ public final class CopiedMoves {
             AddonAbilityRegistry.Entry e = AddonAbilityRegistry.get(id);
             if (e != null && e.addon.equals(addon)) return true;
         }
-        // A slot bound to the addon also counts.
+        // A slot bound to the addon also counts: the player's own on a server, the synced table on
+        // the client.
         for (int slot = 1; slot <= 14; slot++) {
-            if (addon.equals(AddonSlotClient.addon(slot))) return true;
+            if (addon.equals(player.m_9236_().m_5776_() ? AddonSlotClient.addon(slot) : AddonImpersonation.slotAddon(player, slot))) return true;
         }
         return false;
     }

@@ -179,7 +179,7 @@ class CopiedMovesTest {
             assertEquals(clear ? 0 : 113, Play.vars(fresh).AbilityNum2);
             assertEquals(clear ? 0 : 113, Play.clientVars().AbilityNum2);
             assertEquals(clear ? null : "emberhand", AddonImpersonation.slotAddon(fresh, 2));
-            assertEquals(!clear, CopiedMoves.hasCopiedAddon(fresh, "emberhand"));
+            assertEquals(!clear, CopiedMoves.hasCopiedAddon(Game.client().f_91074_, "emberhand"));
         }
     }
 }
