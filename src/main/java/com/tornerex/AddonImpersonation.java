@@ -223,7 +223,7 @@ public final class AddonImpersonation {
             if (!addon.equals(heldSlotAddon(player, v, cast))) return;
             int variant = RikaVariant.summonedVariant(player);
             // Any other variant leaves an existing latch untouched rather than clearing it.
-            if (variant != 1 && variant != 2) return;
+            if (variant != RikaVariant.FULL && variant != RikaVariant.GIANT) return;
             // Each qualifying cast pushes the expiry to now + 60. Entries are only ever
             // overwritten, never removed.
             LATCHED.put(player.m_20148_(), new Latch(addon, now + LATCH_TICKS));

@@ -26,7 +26,7 @@ public class RikaCombatHandler {
         Entity attacker = event.getSource().m_7639_();
         if (!(attacker instanceof RikaEntity rika)) return;
         // Only variant 2 triggers the explosion.
-        if (RikaVariant.of(rika) != 2) return;
+        if (RikaVariant.of(rika) != RikaVariant.GIANT) return;
         LivingEntity target = event.getEntity();
         Level world = target.m_9236_();
         if (world.m_5776_()) return;

@@ -26,7 +26,7 @@ public class RikaGuardHandler {
     /** Guarding: the summoner is sneaking with Guard Rika summoned. */
     private static boolean isGuarding(Player player) {
         // Requires both sneaking and variant 1. Other variants never guard.
-        return player.m_6144_() && RikaVariant.summonedVariant(player) == 1;
+        return player.m_6144_() && RikaVariant.summonedVariant(player) == RikaVariant.FULL;
     }
 
     /** Pin the guard behind the summoner each tick while guarding. */

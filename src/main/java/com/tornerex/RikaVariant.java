@@ -32,7 +32,7 @@ public final class RikaVariant {
 	public static final float GIANT_SCALE = 4.0F;
 
 	/** Per-variant attack damage. GIANT hits harder. */
-	public static double attackDamage(int variant) { return variant == GIANT ? 18.0 : 9.0; }
+	public static double attackDamage(int variant) { return variant == GIANT ? 18.0 : BASE_ATTACK; }
 
 	/** The Rika summoned by {@code player} right now, or null (resolved via the UUID pointer). */
 	public static Entity summonedRika(Entity player) {
@@ -42,8 +42,8 @@ public final class RikaVariant {
 				null).orElse(null);
 		// Resolves only on a server level. On a client, or with an empty or unparsable UUID, this
 		// returns null.
-		if (vars != null && vars.RikaUUID != null && !vars.RikaUUID.isEmpty() && player.m_9236_() instanceof ServerLevel sl1) {
-			try { rika = sl1.m_8791_(UUID.fromString(vars.RikaUUID)); } catch (IllegalArgumentException ignored) { }
+		if (vars != null && vars.RikaUUID != null && !vars.RikaUUID.isEmpty() && player.m_9236_() instanceof ServerLevel sl) {
+			try { rika = sl.m_8791_(UUID.fromString(vars.RikaUUID)); } catch (IllegalArgumentException ignored) { }
 		}
 		return rika;
 	}
@@ -61,7 +61,7 @@ public final class RikaVariant {
 		switch (variant) {
 			case PARTIAL: return 75;
 			case GIANT: return 300;
-			default: return 150;
+			default: return BASE_HEALTH;
 		}
 	}
 

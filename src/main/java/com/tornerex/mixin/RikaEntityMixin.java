@@ -26,31 +26,31 @@ public class RikaEntityMixin {
      */
     @Inject(method = "m_8097_", at = @At("TAIL"))
     private void tornerex$defineVariant(CallbackInfo ci) {
-        ((Entity) (Object) this).m_20088_().m_135372_(RikaVariantData.VARIANT, 1);
+        ((Entity) (Object) this).m_20088_().m_135372_(RikaVariantData.VARIANT, RikaVariant.FULL);
     }
 
     @Inject(method = "m_7380_", at = @At("TAIL"))
     private void tornerex$saveVariant(CompoundTag tag, CallbackInfo ci) {
         // Saved from the synced value, so whatever the client sees is what persists.
-        tag.m_128405_("TornerexRikaVariant",
+        tag.m_128405_(RikaVariant.NBT_KEY,
                 ((Entity) (Object) this).m_20088_().m_135370_(RikaVariantData.VARIANT));
     }
 
     @Inject(method = "m_7378_", at = @At("TAIL"))
     private void tornerex$loadVariant(CompoundTag tag, CallbackInfo ci) {
         // Saves without this key keep the default 1 set at definition.
-        if (tag.m_128441_("TornerexRikaVariant")) {
+        if (tag.m_128441_(RikaVariant.NBT_KEY)) {
             ((Entity) (Object) this).m_20088_()
-                    .m_135381_(RikaVariantData.VARIANT, tag.m_128451_("TornerexRikaVariant"));
+                    .m_135381_(RikaVariantData.VARIANT, tag.m_128451_(RikaVariant.NBT_KEY));
             ((Entity) (Object) this).m_6210_();
         }
     }
 
     @Inject(method = "m_6972_", at = @At("RETURN"), cancellable = true)
     private void tornerex$giantDimensions(Pose pose, CallbackInfoReturnable<EntityDimensions> cir) {
-        if (RikaVariant.of((Entity) (Object) this) == 2) {
+        if (RikaVariant.of((Entity) (Object) this) == RikaVariant.GIANT) {
             // Scales width and height alike: a 1 by 2 box becomes 4 by 8.
-            cir.setReturnValue(cir.getReturnValue().m_20388_(4.0F));
+            cir.setReturnValue(cir.getReturnValue().m_20388_(RikaVariant.GIANT_SCALE));
         }
     }
 }

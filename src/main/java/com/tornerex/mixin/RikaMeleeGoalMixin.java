@@ -41,7 +41,7 @@ public class RikaMeleeGoalMixin {
         }
         try {
             Object mob = MOB_FIELD.get(this);
-            if (mob instanceof Entity entity && RikaVariant.of(entity) == 2) {
+            if (mob instanceof Entity entity && RikaVariant.of(entity) == RikaVariant.GIANT) {
                 float width = entity.m_20205_();
                 // The reach here is a squared value, so the width is added squared: a 2.4-wide
                 // giant adds 5.76.

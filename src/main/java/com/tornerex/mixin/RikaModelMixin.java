@@ -23,7 +23,7 @@ public class RikaModelMixin {
     private void tornerex$partialModel(RikaEntity rika, CallbackInfoReturnable<ResourceLocation> cir) {
         // Only variant 0 gets the partial model, and it is chosen before the stock lookup runs.
         // Every other variant falls through to the stock model.
-        if (RikaVariant.of(rika) == 0) {
+        if (RikaVariant.of(rika) == RikaVariant.PARTIAL) {
             cir.setReturnValue(PARTIAL_MODEL);
         }
     }

@@ -45,10 +45,10 @@ public class RikaRendererMixin {
         // Runs at HEAD of preRender, so the scale is applied to the pose before the stock
         // rendering uses it.
         int variant = RikaVariant.of(rika);
-        if (variant == 2) {
+        if (variant == RikaVariant.GIANT) {
             // Uniform 4x matches the 4x hitbox set on the entity.
-            poseStack.m_85841_(4.0F, 4.0F, 4.0F);
-        } else if (variant == 0) {
+            poseStack.m_85841_(RikaVariant.GIANT_SCALE, RikaVariant.GIANT_SCALE, RikaVariant.GIANT_SCALE);
+        } else if (variant == RikaVariant.PARTIAL) {
             // Emit from each cutoff bone's tracked world position every frame.
             for (String boneName : CUTOFF_BONES) {
                 // isReRender is not checked, so every preRender call emits dust.
