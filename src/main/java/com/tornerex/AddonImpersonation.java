@@ -238,12 +238,12 @@ public final class AddonImpersonation {
         int sel = (int) v.AbilityNumHeld;
         // The held slot is checked first, so when several slots share this raw id, the held slot's
         // addon wins.
-        if (sel >= 1 && sel <= 14 && CopiedMoves.slotBinding(player, sel) == rawId) {
+        if (sel >= 1 && sel <= CopiedMoves.MAX_SLOT && CopiedMoves.slotBinding(player, sel) == rawId) {
             String t = slotAddon(player, sel);
             // A held slot that is bound but unmarked falls through to the scan.
             if (t != null) return t;
         }
-        for (int slot = 1; slot <= 14; slot++) {
+        for (int slot = 1; slot <= CopiedMoves.MAX_SLOT; slot++) {
             if (CopiedMoves.slotBinding(player, slot) == rawId) {
                 String t = slotAddon(player, slot);
                 if (t != null) return t;

@@ -90,7 +90,7 @@ public final class CopiedMoves {
     static boolean copyable(int id) {
         if (id <= 0 || id == 7) return false;
         if (AddonAbilityRegistry.isSynthetic(id)) return AddonAbilityRegistry.get(id) != null;
-        return id < 113;
+        return id < FleshHandler.FIRST_ADDON_ID;
     }
 
     /**
@@ -103,7 +103,7 @@ public final class CopiedMoves {
         }
         // A slot bound to the addon also counts: the player's own on a server, the synced table on
         // the client.
-        for (int slot = 1; slot <= 14; slot++) {
+        for (int slot = 1; slot <= MAX_SLOT; slot++) {
             if (addon.equals(player.m_9236_().m_5776_() ? AddonSlotClient.addon(slot) : AddonImpersonation.slotAddon(player, slot))) return true;
         }
         return false;
@@ -115,7 +115,7 @@ public final class CopiedMoves {
     public static boolean assignToSlot(Player player, int slot, int moveId) {
         // Slots 1..14 match the AbilityNum fields bound here. An id that has() does not report,
         // including one filtered out by copyable, is refused.
-        if (slot < 1 || slot > 14 || !has(player, moveId)) return false;
+        if (slot < 1 || slot > MAX_SLOT || !has(player, moveId)) return false;
         // Addon moves bind their icon slot id and mark the slot with their addon.
         AddonAbilityRegistry.Entry addon = AddonAbilityRegistry.get(moveId);
         // Addon moves write their icon slot id into the capability instead of the raw id. The slot
@@ -144,8 +144,8 @@ public final class CopiedMoves {
             int[] moves = get(player);
             // Index s - 1 holds slot s. The screen replaces any array that is not exactly 14 long
             // with empty slots.
-            int[] slots = new int[14];
-            for (int s = 1; s <= 14; s++) slots[s - 1] = slotBinding(player, s);
+            int[] slots = new int[MAX_SLOT];
+            for (int s = 1; s <= MAX_SLOT; s++) slots[s - 1] = slotBinding(player, s);
             TornerexNetwork.CHANNEL.send(
                     PacketDistributor.PLAYER.with(() -> player),
                     new OpenCopiedMovesMenuMessage(moves, slots));
@@ -183,7 +183,7 @@ public final class CopiedMoves {
         CursedfateModVariables.PlayerVariables vars = player
                 .getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
         // An out-of-range slot returns 0, the same as an empty one.
-        if (vars == null || slot < 1 || slot > 14) return 0;
+        if (vars == null || slot < 1 || slot > MAX_SLOT) return 0;
         try {
             Field f = CursedfateModVariables.PlayerVariables.class.getField("AbilityNum" + slot);
             return (int) f.getDouble(vars);
@@ -198,7 +198,7 @@ public final class CopiedMoves {
      */
     public static List<Integer> copiedSlots(Player player) {
         List<Integer> slots = new ArrayList<>();
-        for (int slot = 1; slot <= 14; slot++) {
+        for (int slot = 1; slot <= MAX_SLOT; slot++) {
             // Empty slots read 0, which get() never returns because copyable rejects ids of 0 or
             // below. They therefore count only through the addon tracker.
             if (AddonImpersonation.slotAddon(player, slot) != null || has(player, slotBinding(player, slot))) {

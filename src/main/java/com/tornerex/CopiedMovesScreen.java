@@ -42,7 +42,7 @@ public class CopiedMovesScreen extends Screen {
         super(Component.m_237113_("Copied Moves"));
         this.moves = moves;
         // Indices 0..13 map to slots 1..14, so any other length is replaced by 14 empty slots.
-        this.slots = slots.length == 14 ? slots : new int[14];
+        this.slots = slots.length == CopiedMoves.MAX_SLOT ? slots : new int[CopiedMoves.MAX_SLOT];
         // This is ceiling division: 17 moves gives (17 + 15) / 16 = 2 pages. Zero moves still
         // gives 1 page, which keeps turnPage's floorMod off a zero divisor.
         this.pageCount = Math.max(1, (moves.length + PER_PAGE - 1) / PER_PAGE);

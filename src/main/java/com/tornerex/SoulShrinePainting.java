@@ -64,7 +64,7 @@ public final class SoulShrinePainting {
 	public static boolean bind(Player player, int slot, int abilityId) {
 		// Out-of-range slots are rejected before anything changes, so the field name built below
 		// is always AbilityNum1 to AbilityNum14.
-		if (slot < 1 || slot > 14 || !inArsenal(abilityId) || !eligible(player)
+		if (slot < 1 || slot > CopiedMoves.MAX_SLOT || !inArsenal(abilityId) || !eligible(player)
 			|| !unlocked(player, abilityId)) return false;
 		// The slot is cleared before the new id is written, even if the write below then fails.
 		AddonImpersonation.clearSlot(player, slot);

@@ -34,8 +34,8 @@ public class MenuKeyMixin {
                 && SoulShrinePainting.eligible(player)) {
             // Slots are numbered 1..14 but stored zero-based: slot 1 goes in slots[0], slot 14 in
             // slots[13].
-            int[] slots = new int[14];
-            for (int s = 1; s <= 14; s++) {
+            int[] slots = new int[CopiedMoves.MAX_SLOT];
+            for (int s = 1; s <= CopiedMoves.MAX_SLOT; s++) {
                 slots[s - 1] = CopiedMoves.slotBinding(player, s);
             }
             // Sent only to this player, not broadcast.
