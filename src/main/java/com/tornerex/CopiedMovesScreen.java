@@ -54,12 +54,12 @@ public class CopiedMovesScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // The cell pitch is CELL + 6 = 34, so the 8-column grid is 272 wide and centred.
-        int gridW = PER_ROW * (CELL + 6);
+        // The cell pitch is CELL + PAD = 34, so the 8-column grid is 272 wide and centred.
+        int gridW = PER_ROW * (CELL + PAD);
         movesX = this.f_96543_ / 2 - gridW / 2;
         movesY = 40;
-        slotsX = this.f_96543_ / 2 - (SLOTS_PER_BAR * (CELL + 6)) / 2;
-        pagerY = movesY + ROWS_PER_PAGE * (CELL + 6) + 4;
+        slotsX = this.f_96543_ / 2 - (SLOTS_PER_BAR * (CELL + PAD)) / 2;
+        pagerY = movesY + ROWS_PER_PAGE * (CELL + PAD) + 4;
         // Two slot bars below the move grid and the pager (when present).
         int firstBarY = pagerY + (pageCount > 1 ? 24 : 6) + 12;
         // Bars sit CELL + 30 = 58 pixels apart.
@@ -116,15 +116,15 @@ public class CopiedMovesScreen extends Screen {
     }
 
     private int moveX(int j) {
-        return movesX + (j % PER_ROW) * (CELL + 6);
+        return movesX + (j % PER_ROW) * (CELL + PAD);
     }
 
     private int moveY(int j) {
-        return movesY + (j / PER_ROW) * (CELL + 6);
+        return movesY + (j / PER_ROW) * (CELL + PAD);
     }
 
     private int slotX(int s) {
-        return slotsX + s * (CELL + 6);
+        return slotsX + s * (CELL + PAD);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CopiedMovesScreen extends Screen {
         String addon = AddonSlotClient.addon(slot);
         AddonAbilityRegistry.Entry e = addon != null ? AddonAbilityRegistry.byAddonAndRaw(addon, id) : null;
         if (e != null) {
-            drawFrom(g, e.iconAtlas, e.iconSlot, 2100, x, y);
+            drawFrom(g, e.iconAtlas, e.iconSlot, AbilityAtlas.ADDON_WIDTH, x, y);
             return;
         }
         drawIcon(g, id, x, y);
@@ -187,7 +187,7 @@ public class CopiedMovesScreen extends Screen {
     private void drawIcon(GuiGraphics g, int id, int x, int y) {
         AddonAbilityRegistry.Entry addon = AddonAbilityRegistry.get(id);
         if (addon != null) {
-            drawFrom(g, addon.iconAtlas, addon.iconSlot, 2100, x, y);
+            drawFrom(g, addon.iconAtlas, addon.iconSlot, AbilityAtlas.ADDON_WIDTH, x, y);
         } else {
             drawFrom(g, AbilityAtlas.BASE, id, AbilityAtlas.baseWidth(), x, y);
         }

@@ -58,7 +58,7 @@ public class PaintingMenuScreen extends Screen {
 
         // The Done button sits 44 below the top of the last bar.
         this.m_142416_(Button.m_253074_(Component.m_237113_("Done"), b -> this.m_7379_())
-                .m_252987_(this.f_96543_ / 2 - 40, barY[BARS - 1] + 28 + 16, 80, 20).m_253136_());
+                .m_252987_(this.f_96543_ / 2 - 40, barY[BARS - 1] + CELL + 16, 80, 20).m_253136_());
     }
 
     @Override

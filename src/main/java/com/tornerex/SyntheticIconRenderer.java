@@ -41,8 +41,8 @@ public final class SyntheticIconRenderer {
 			AddonAbilityRegistry.Entry e = addon != null
 				? AddonAbilityRegistry.byAddonAndRaw(addon, id) : AddonAbilityRegistry.get(id);
 			if (e != null) {
-				g.m_280163_(e.iconAtlas, x, y, AbilityAtlas.u(e.iconSlot, ICON * 150), 0f,
-					uw, vh, ICON * 150, ICON); // one-row atlas, 150 icons wide
+				g.m_280163_(e.iconAtlas, x, y, AbilityAtlas.u(e.iconSlot, AbilityAtlas.ADDON_WIDTH), 0f,
+					uw, vh, AbilityAtlas.ADDON_WIDTH, ICON); // one-row atlas, 150 icons wide
 				return;
 			}
 		}
