@@ -174,8 +174,7 @@ public final class AddonImpersonation {
         SWAP.remove();
         if (!s.player().equals(player.m_20148_())) return; // belongs to someone else
 
-        player.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-            CursedfateModVariables.PlayerVariables v = (CursedfateModVariables.PlayerVariables) cap;
+        player.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(v -> {
             v.Technique = s.realTechnique();
             s.innate().restore(v);
             // Synced only after both Technique and the menu fields are restored, so the client

@@ -32,9 +32,8 @@ public class CursedEnergyCostHandler {
         if (vars == null) return;
 
         // With Flow on, casting ability 2 turns Infinity off.
-        boolean flow = vars.Flow;
         // AbilityToCast is a double and must equal exactly 2.0.
-        if (flow && vars.InfinityToggled && vars.AbilityToCast == 2.0) {
+        if (vars.Flow && vars.InfinityToggled && vars.AbilityToCast == 2.0) {
             player.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                     .ifPresent(cap -> {
                         cap.InfinityToggled = false;

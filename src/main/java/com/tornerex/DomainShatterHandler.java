@@ -53,7 +53,7 @@ public final class DomainShatterHandler {
 	private DomainShatterHandler() {}
 
 	/** Is this one of cursedfate's CLOSED domain entities? */
-	private static boolean closedDomain(net.minecraft.world.entity.Entity e) {
+	private static boolean closedDomain(Entity e) {
 		// These three types are always closed; the expansion entity counts only when it or its
 		// caster has a wall block.
 		if (e instanceof ShrineClosedEntity || e instanceof ShrineDomainClosedEntity || e instanceof DomainEntityEntity) return true;
@@ -63,7 +63,7 @@ public final class DomainShatterHandler {
 	}
 
 	/** True when the entity's DomainWall names a registered, non-air block. */
-	private static boolean walled(net.minecraft.world.entity.Entity caster) {
+	private static boolean walled(Entity caster) {
 		if (caster == null) return false;
 		// A missing key reads as empty, which counts as unwalled.
 		String wall = caster.getPersistentData().m_128461_(DOMAIN_WALL);

@@ -6,7 +6,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /** A piece of flesh carrying one technique's move ids; right-click a Rika with it to copy a move. */
@@ -24,7 +23,7 @@ public class FleshItem extends Item {
      * the technique name and the copyable ids.
      */
     public static ItemStack of(String technique, int[] copyableMoves) {
-        ItemStack stack = new ItemStack((ItemLike) TornerexItems.FLESH.get());
+        ItemStack stack = new ItemStack(TornerexItems.FLESH.get());
         // A null technique is stored as "", and the tooltip then omits the technique line.
         stack.m_41784_().m_128359_(TECH_TAG, technique == null ? "" : technique);
         // Ids are stored as given. Uncopyable ids are only filtered out when the flesh is used on

@@ -23,11 +23,11 @@ public final class InfinityDisableCheck {
             return true;
         // Each effect is checked only if its registry object is present; otherwise it is skipped.
         if (CursedfateModMobEffects.ABILITY_DISABLE.isPresent()) {
-            MobEffect e = (MobEffect) CursedfateModMobEffects.ABILITY_DISABLE.get();
+            MobEffect e = CursedfateModMobEffects.ABILITY_DISABLE.get();
             if (e != null && le.m_21023_(e)) return true;
         }
         if (CursedfateModMobEffects.BURNOUT.isPresent()) {
-            MobEffect b = (MobEffect) CursedfateModMobEffects.BURNOUT.get();
+            MobEffect b = CursedfateModMobEffects.BURNOUT.get();
             if (b != null && le.m_21023_(b)) return true;
         }
         return false;

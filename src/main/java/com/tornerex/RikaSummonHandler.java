@@ -253,7 +253,7 @@ public class RikaSummonHandler {
 		// server.
 		if (!(dying instanceof RikaEntity rika) || rika.m_9236_().m_5776_()) return;
 		int variant = RikaVariant.of(rika);
-		Entity owner = rika.m_269323_(); // tamed owner
+		LivingEntity owner = rika.m_269323_(); // tamed owner
 		if (owner == null) {
 			// Untamed (Giant) or unresolved owner — fall back to our NBT owner tag.
 			String tag = rika.getPersistentData().m_128461_(RikaVariant.OWNER_KEY);
@@ -269,7 +269,7 @@ public class RikaSummonHandler {
 		// With no registered cooldown effect, the death passes silently. Example: a GIANT death
 		// gives 480 ticks, a PARTIAL death 120.
 		if (owner != null && CursedfateModMobEffects.RIKA_COOLDOWN.isPresent()) {
-			((LivingEntity) owner).m_7292_(new MobEffectInstance(
+			owner.m_7292_(new MobEffectInstance(
 					CursedfateModMobEffects.RIKA_COOLDOWN.get(), RikaVariant.cooldownTicks(variant), 1, false, false));
 		}
 	}

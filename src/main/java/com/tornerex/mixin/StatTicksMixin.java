@@ -6,6 +6,7 @@ import com.tornerex.SixEyes;
 import cursedfate.network.CursedfateModVariables;
 import cursedfate.procedures.StatTicksProcedure;
 
+import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
@@ -22,7 +23,7 @@ public class StatTicksMixin {
     @Redirect(method = "lambda$execute$0",
             at = @At(value = "FIELD",
                     target = "Lcursedfate/network/CursedfateModVariables$PlayerVariables;InfinityToggled:Z",
-                    opcode = org.objectweb.asm.Opcodes.GETFIELD),
+                    opcode = Opcodes.GETFIELD),
             require = 0)
     private static boolean tornerex$infinityBlocksRegen(CursedfateModVariables.PlayerVariables vars) {
         // Only a true value is masked, and a false one is returned as is. The field itself is
