@@ -109,7 +109,7 @@ public class GradeProgressionHandler {
 
     /** Keep the attack, armor, sprint speed and step modifiers in sync with the grade + output. */
     private static void applyGradeBuffs(Player player, int grade, double output) {
-        boolean valid = grade >= SPECIAL_GRADE && grade <= 4;
+        boolean valid = grade >= SPECIAL_GRADE && grade <= GRADE_4;
         double attack = valid ? ATTACK_BONUS[grade] : 0.0;
         // Speed applies only while sprinting.
         double speed = (valid && player.m_20142_()) ? SPEED_BONUS[grade] * GRADE_BOOST : 0.0;

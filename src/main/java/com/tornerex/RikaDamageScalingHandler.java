@@ -25,10 +25,10 @@ public class RikaDamageScalingHandler {
     private static final int RECHECK_TICKS = 20;
 
     public static double multiplier(LevelAccessor level) {
-        double difficulty =
+        double damageMultiplier =
                 CursedfateModVariables.MapVariables.get(level).DamageMultiplier;
         // A zero or negative stored value falls back to 1.0, so it never zeroes or flips damage.
-        return difficulty <= 0 ? 1.0 : difficulty;
+        return damageMultiplier <= 0 ? 1.0 : damageMultiplier;
     }
 
     public static double scaledMaxHealth(LevelAccessor level, int variant) {

@@ -38,7 +38,7 @@ public class TornerexPersistenceHandler {
             // For example, "TornerexCopiedMoves" passes this prefix check, and keys from other
             // mods are skipped.
             if (!key.startsWith(PREFIX)) continue;
-            if (wipeCopies && (key.equals("TornerexCopiedMoves") || key.equals("TornerexAddonSlots"))) continue;
+            if (wipeCopies && (key.equals(CopiedMoves.NBT_KEY) || key.equals(AddonImpersonation.SLOT_TAG))) continue;
             to.m_128365_(key, from.m_128423_(key).m_6426_());
         }
         // This runs after the copy, so it acts on the data already carried over.
