@@ -28,7 +28,7 @@ public class TornerexPersistenceHandler {
         Player fresh = event.getEntity();
         CompoundTag from = original.getPersistentData();
         CompoundTag to = fresh.getPersistentData();
-        // Clones that are not deaths (leaving the End) lose this data too, but wipe nothing.
+        // Clones that are not deaths (leaving the End) carry the data over too, but wipe nothing.
         boolean wipeCopies = event.isWasDeath() && TornerexGameRules.clearCopiedMovesOnDeath;
         // The slots are read from the original player. When wiping, the fresh player never
         // receives the copied-move keys.
